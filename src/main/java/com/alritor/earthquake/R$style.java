@@ -1,0 +1,3 @@
+package com.alritor.earthquake;
+
+public final class R$style {}

@@ -1,0 +1,52 @@
+package com.alritor.earthquake
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.core.content.edit
+import androidx.lifecycle.viewModelScope
+import com.mob.pushsdk.MobPush
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
+
+class SettingActivity : ComponentActivity() {
+    private val noficeViewModel: NoficeViewModel by viewModels()
+    private lateinit var config: SharedPreferences
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        config = getSharedPreferences("CONFIG", MODE_PRIVATE)
+        setContent {
+            SettingContent()
+        }
+
+        val viewModel = noficeViewModel
+        // Only the first emitted settings value is copied into noficeSetting, and later emissions
+        // are not applied.
+        viewModel.viewModelScope.launch {
+            viewModel.settings.take(1).first().run {
+                viewModel.noficeSetting.value = this
+            }
+        }
+    }
+
+    fun saveNoticeSettings(dzsb1: Boolean, dzsb2: Boolean) {
+        val tags = ArrayList<String>()
+        // The "dzsb" tag is always sent, and "dzkx" only when both switches are on. Because
+        // replaceTags sets the whole tag set, (true, false) leaves just ["dzsb"].
+        if (dzsb1 && dzsb2) {
+            tags.add("dzkx")
+        }
+        tags.add("dzsb")
+
+        MobPush.replaceTags(tags.toTypedArray())
+
+        // The switch values are written synchronously, after the push tags have been replaced.
+        config.edit(commit = true) {
+            putBoolean("dzsb1", dzsb1)
+            putBoolean("dzsb2", dzsb2)
+        }
+    }
+}
