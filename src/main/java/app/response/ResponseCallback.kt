@@ -2,10 +2,10 @@ package app.response
 
 import android.content.Intent
 import android.graphics.Color
-import app.model.QuakeInfo
+import model.QuakeInfo
 import app.ui.FlowCollectorAdapter
 import app.ui.QuakeParseTask
-import app.util.TimeUtils
+import util.TimeUtils
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
 import com.alritor.earthquake.DzViewModel
@@ -21,15 +21,16 @@ import java.util.Date
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
-import w1.d
-import w1.e
-import w1.g0_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import okhttp3.internal.readBomAsCharset
 
 /**
  * Routes every result by adapter.type, and the target is cast to the class that matches that type,
  * so a mismatched type and target throws ClassCastException.
  */
-class ResponseCallback(adapter: FlowCollectorAdapter) : e {
+class ResponseCallback(adapter: FlowCollectorAdapter) : Callback {
     @JvmField
     val handler: ResponseHandler = adapter
 
@@ -37,7 +38,7 @@ class ResponseCallback(adapter: FlowCollectorAdapter) : e {
      * On failure only the loading flags are cleared. Type 1 ignores the error, and the default
      * type hands off to navigateToMail on the UI thread.
      */
-    override fun onFailure(call: d, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         val adapter = handler as FlowCollectorAdapter
         val target = adapter.target
         // type 0: DzViewModel, 1: MainActivity, 2: NoficeViewModel, 其他: SettingActivity
@@ -61,14 +62,14 @@ class ResponseCallback(adapter: FlowCollectorAdapter) : e {
     }
 
     @Throws(IOException::class)
-    override fun onResponse(call: d, response: g0_2) {
-        val responseBody = response.g // Response Body
+    override fun onResponse(call: Call, response: Response) {
+        val responseBody = response.body!! // Response Body
         // The body source is closed by use once it is read. The charset comes from the content
         // type and falls back to UTF-8 when there is none.
-        val sReally = responseBody.i().use { source -> // using方法来自动关闭资源
-            val contentType = responseBody.h() // body的类型
-            val charset = contentType?.a(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
-            val bufferField = source.C(x1.h_2.i(source, charset)) // 读取原始返回字符
+        val sReally = responseBody.source().use { source -> // using方法来自动关闭资源
+            val contentType = responseBody.contentType() // body的类型
+            val charset = contentType?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
+            val bufferField = source.readString(source.readBomAsCharset(charset)) // 读取原始返回字符
             bufferField
         }
 
@@ -98,7 +99,7 @@ class ResponseCallback(adapter: FlowCollectorAdapter) : e {
                             quakeInfo.magnitude = c
                             // An empty or non-numeric M throws here. The catch below then skips
                             // the whole list update and only clears loading.
-                            quakeInfo.level = TimeUtils.levelOf(c.toFloat())
+                            quakeInfo.colorArgb = TimeUtils.levelOf(c.toFloat())
                             quakeInfo.location = obj.optString("LOCATION_C")
                             quakeInfo.isToday = time.indexOf(today) != -1
                             quakeInfo.depth = obj.optString("EPI_DEPTH")
@@ -137,8 +138,8 @@ class ResponseCallback(adapter: FlowCollectorAdapter) : e {
 
                             // Index 2 is days, 1 is hours and 0 is minutes. The largest nonzero
                             // unit wins, and all zeros give an empty label.
-                            val tmpTimes = TimeUtils.elapsedTime(time)
-                            quakeInfo.timeAgo = when {
+                            val tmpTimes = TimeUtils.elapsedUnits(time)
+                            quakeInfo.timeSuffix = when {
                                 tmpTimes[2] != 0 -> " ${tmpTimes[2]}天前"
                                 tmpTimes[1] != 0 -> " ${tmpTimes[1]}小时前"
                                 tmpTimes[0] != 0 -> " ${tmpTimes[0]}分钟前"
@@ -162,12 +163,12 @@ class ResponseCallback(adapter: FlowCollectorAdapter) : e {
                                     weiboText.substring(0, weiboText.lastIndexOf("为准") + 2)
                                 else -> weiboText
                             }
-                            handler.weiboText.value = weiboText
+                            handler.emergencyMessage.value = weiboText
                         }
                     }
 
                     // loading is cleared only after quakes is set.
-                    handler.quakes.value = list
+                    handler.quakeList.value = list
                     handler.loading.value = false
                 } catch (e: Exception) {
                     e.printStackTrace()

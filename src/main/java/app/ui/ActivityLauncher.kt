@@ -20,8 +20,8 @@ internal class ActivityLauncher(activity: MainActivity, kind: Int) : Function0<U
             0 -> activity.startActivity(Intent(activity, SettingActivity::class.java))
             else -> {
                 val intent = Intent(activity, MapActivity::class.java)
-                // quakeData.value must be non-null and Serializable, or this cast throws.
-                val bundle = Bundle().apply { putSerializable("data", activity.getDzViewModel().quakeData.value as Serializable) }
+                // quakeList.value must be Serializable, or this cast throws.
+                val bundle = Bundle().apply { putSerializable("data", activity.dzViewModel.quakeList.value as Serializable) }
                 intent.putExtras(bundle)
                 activity.startActivity(intent)
             }

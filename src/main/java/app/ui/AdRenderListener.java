@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import c0.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only a successful render adds the ad view to the container. Clicks, shows and render failures do
@@ -20,23 +20,23 @@ public final class AdRenderListener implements TTNativeExpressAd.ExpressAdIntera
 
     @Override
     public final void onAdClicked(View view, int type) {
-        h_2.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
     public final void onAdShow(View view, int type) {
-        h_2.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
     public final void onRenderFail(View view, String msg, int code) {
-        h_2.s(view, "view");
-        h_2.s(msg, "msg");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(msg, "msg");
     }
 
     @Override
     public final void onRenderSuccess(View view, float width, float height) {
-        h_2.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         container.addView(view);
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.content.Context
@@ -20,8 +22,13 @@ import com.alritor.earthquake.WelcomeActivity
 import com.mob.MobSDK
 import model.QuakeInfo
 import util.TimeUtils
-import mapstate.MapCameraState
+import app.map.MapCameraState
 import kotlin.jvm.internal.Ref
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Http2Stream
+import okhttp3.internal.http2.Settings
+import okhttp3.internal.platform.Platform
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -91,10 +98,10 @@ internal class BackgroundTask(
                         // Fields are cut between fixed markers. In
                         // "测定：T分在P（北纬30.5度，东经104.1度）发生4.5级", timeText is "T分", place is P,
                         // latitude is 30.5, longitude is 104.1 and magnitude is "4.5".
-                        di.timeText = sbText.substring(i + 3, i1 + 1)
+                        di.time = sbText.substring(i + 3, i1 + 1)
                         // isToday holds only when timeText contains today's date as yyyy-MM-dd.
-                        di.isToday = di.timeText.indexOf(time) != -1
-                        di.place = sbText.substring(i1 + 2, i2 - 2)
+                        di.isToday = di.time.indexOf(time) != -1
+                        di.location = sbText.substring(i1 + 2, i2 - 2)
                         // Without 北纬 the latitude is negated; without 东经 the longitude is negated.
                         val nz = if (sbText.indexOf("北纬") > -1) "" else "-"
                         val nd = nz + sbText.substring(i2 + 1, i3)
@@ -102,8 +109,8 @@ internal class BackgroundTask(
                         val dz = if (sbText.indexOf("东经") > -1) "" else "-"
                         val dd = dz + sbText.substring(i4 + 1, i5)
                         di.longitude = dd.toDouble()
-                        di.magnitudeText = sbText.substring(i6 + 2, i7)
-                        di.magnitude = TimeUtils.magnitudeLevel(di.magnitudeText.toFloat())
+                        di.magnitude = sbText.substring(i6 + 2, i7)
+                        di.colorArgb = TimeUtils.levelOf(di.magnitude.toFloat())
                         var quakeLat = 0.0
                         var quakeLng: Double
                         try {
@@ -134,10 +141,10 @@ internal class BackgroundTask(
                             distance <= 300 -> Color.BLUE
                             else -> Color.GRAY
                         }
-                        val times = TimeUtils.parseElapsed(di.timeText)
+                        val times = TimeUtils.elapsedUnits(di.time)
                         // The largest non-zero unit wins (index 2 days, 1 hours, 0 minutes); all
                         // zero gives an empty string.
-                        di.timeAgo = when {
+                        di.timeSuffix = when {
                             times[2] != 0 -> "  [" + times[2] + "天前]"
                             times[1] != 0 -> "  [" + times[1] + "小时前]"
                             times[0] != 0 -> "  [" + times[0] + "分钟前]"
@@ -182,22 +189,22 @@ internal class BackgroundTask(
                 (payload as MutableState<Boolean>).value = false
                 MobSDK.submitPolicyGrantResult(true)
                 MapsInitializer.updatePrivacyAgree(host as WelcomeActivity, true)
-                host.sp.edit().putBoolean("isFirst", false).commit()
+                host.prefs.edit().putBoolean("isFirst", false).commit()
                 host.jumpToMain()
             }
             5 -> {
-                val connection = payload as d2.r
-                connection.b.a(connection, (host as Ref.ObjectRef<*>).element as d2.d0)
+                val connection = payload as Http2Connection
+                connection.listener.onSettings(connection, (host as Ref.ObjectRef<*>).element as Settings)
             }
             else -> {
-                // An IOException here is logged and then passed to host.c with PROTOCOL_ERROR; a
+                // An IOException here is logged and then closes the host stream with PROTOCOL_ERROR; a
                 // second failure is ignored.
                 try {
-                    (payload as d2.r).b.c(host as d2.x_2)
+                    (payload as Http2Connection).listener.onStream(host as Http2Stream)
                 } catch (e: IOException) {
-                    e2.m.i(4, "Http2Connection.Listener failure for ${(payload as d2.r).d}", e)
+                    Platform.get().log("Http2Connection.Listener failure for ${(payload as Http2Connection).connectionName}", Platform.INFO, e)
                     try {
-                        (host as d2.x_2).c(d2.b_2.PROTOCOL_ERROR, e)
+                        (host as Http2Stream).close(ErrorCode.PROTOCOL_ERROR, e)
                     } catch (ioe: IOException) {
                         // suppress
                     }

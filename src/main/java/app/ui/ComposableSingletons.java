@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
- * Each lambda is built once at class load and shared. sheetLambda wraps MultiLambda.titleLambda
+ * Each lambda is built once at class load and shared. sheetLambda wraps MultiLambda.privacyGuideTitleContent
  * rather than a singleton content object.
  */
 public abstract class ComposableSingletons {
@@ -14,5 +14,5 @@ public abstract class ComposableSingletons {
 
     public static final ComposableLambda cardLambda = ComposableLambdaKt.composableLambdaInstance(1567433741, false, CardContent.INSTANCE);
 
-    public static final ComposableLambda sheetLambda = ComposableLambdaKt.composableLambdaInstance(2051205778, false, MultiLambda.titleLambda);
+    public static final ComposableLambda sheetLambda = ComposableLambdaKt.composableLambdaInstance(2051205778, false, MultiLambda.privacyGuideTitleContent);
 }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.ui
 
@@ -35,7 +36,7 @@ import com.alritor.earthquake.WelcomeActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
-import mapoverlay.MarkerOverlayNode
+import app.map.MarkerOverlayNode
 import theme.AppTheme
 import kotlin.coroutines.CoroutineContext
 
@@ -92,7 +93,7 @@ class ComposeLambdaSwitch(
 
             1 -> {
                 return AppTheme {
-                    (capturedObject as MainActivity).MainActivitySurfaceContent()
+                    MainActivitySurfaceContent(capturedObject as MainActivity)
                 }
             }
 
@@ -105,7 +106,7 @@ class ComposeLambdaSwitch(
                 val dzsbToggle2 =
                     remember { mutableStateOf(value = activity.spConfig.getBoolean("dzsb2", false)) }
                 return AppTheme {
-                    app.ui.SettingsScreen(dzsbToggle1, dzsbToggle2).invoke()
+                    app.ui.SettingsScreen(activity, dzsbToggle1, dzsbToggle2).invoke()
                 }
             }
 
@@ -119,7 +120,7 @@ class ComposeLambdaSwitch(
             }
 
             4 -> return AppTheme {
-                (capturedObject as WelcomeActivity).WelcomeSurfaceContent()
+                WelcomeSurfaceContent(capturedObject as WelcomeActivity)
             }
 
             // info window content handed over by the map adapter

@@ -8,5 +8,5 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * one.
  */
 public abstract class ComposeLambdas {
-    public static final ComposableLambda markerInfoLambda = ComposableLambdaKt.composableLambdaInstance(-340086151, false, MarkerInfoContent.INSTANCE);
+    public static final ComposableLambda markerInfoLambda = ComposableLambdaKt.composableLambdaInstance(-340086151, false, MarkerInfoContentKt.MarkerInfoContent);
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import com.bytedance.sdk.openadsdk.TTCustomController;
+import android.os.Build;
 
-import m1.l;
+import com.bytedance.sdk.openadsdk.TTCustomController;
 
 public final class CustomAdController extends TTCustomController {
     @Override
@@ -12,6 +12,6 @@ public final class CustomAdController extends TTCustomController {
 
     @Override
     public final boolean isCanUseLocation() {
-        return !l.U("HONOR", o1.a0_2.a);
+        return !"HONOR".equalsIgnoreCase(Build.BRAND);
     }
 }

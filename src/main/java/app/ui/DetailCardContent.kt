@@ -28,7 +28,7 @@ import kotlin.math.abs
 
 class DetailCardContent(
     private val activity: DetailActivity
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {
@@ -40,13 +40,13 @@ class DetailCardContent(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // The badge only appears for quakes flagged as today, and shares info.color with
+                // The badge only appears for quakes flagged as today, and shares info.colorArgb with
                 // the magnitude so both read as one severity color.
                 if (info.isToday) {
                     Text(
                         text = "今天",
                         modifier = Modifier
-                            .background(Color(info.color))
+                            .background(Color(info.colorArgb))
                             .padding(2.dp),
                         fontSize = 12.sp,
                         style = TextStyle(
@@ -58,7 +58,7 @@ class DetailCardContent(
                 // weight(1f) gives the place name whatever width the badge leaves, so a long name
                 // cannot squeeze the badge.
                 Text(
-                    text = info.place,
+                    text = info.location,
                     modifier = Modifier.weight(1f),
                     style = TextStyle(
                         fontWeight = FontWeight.W900,
@@ -122,7 +122,7 @@ class DetailCardContent(
                                 text = "距离:${info.distance}公里",
                                 fontSize = 14.sp,
                                 style = TextStyle(
-                                    color = Color(info.distanceColor)
+                                    color = Color(info.color)
                                 )
                             )
                         }
@@ -150,7 +150,7 @@ class DetailCardContent(
                 } else {
                     "${info.magnitude}.0"
                 }
-                val magnitudeColor = Color(info.color)
+                val magnitudeColor = Color(info.colorArgb)
                 // Both color arguments get the same color as the today badge.
                 TextWithOutline(
                     magnitudeText,

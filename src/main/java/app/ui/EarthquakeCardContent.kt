@@ -23,7 +23,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.alritor.earthquake.R
 import kotlin.math.abs
+import model.QuakeInfo
 
 /**
  * Renders the body of one card from a single QuakeInfo and holds no state of its own.
@@ -60,7 +62,7 @@ internal class EarthquakeCardContent(private val quake: QuakeInfo) {
                 // weight(1f) gives the name all remaining width, which keeps the menu icon at the
                 // row's right edge whatever the name's length.
                 Text(
-                    text = quake.name,
+                    text = quake.location,
                     modifier = Modifier.weight(1f),
                     style = TextStyle(fontWeight = FontWeight.W900),
                 )
@@ -103,10 +105,10 @@ internal class EarthquakeCardContent(private val quake: QuakeInfo) {
                         Spacer(modifier = Modifier.width(5.dp))
                         val latitude = quake.latitude
                         val longitude = quake.longitude
-                        val dong = if (latitude >= 0) "东" else "西"
-                        val bei = if (longitude >= 0) "北" else "南"
+                        val dong = if (longitude >= 0) "东" else "西"
+                        val bei = if (latitude >= 0) "北" else "南"
                         Text(
-                            text = "$dong经:${abs(latitude)}  $bei纬:${abs(longitude)}",
+                            text = "${dong}经:${abs(longitude)}  ${bei}纬:${abs(latitude)}",
                             fontSize = 14.sp
                         )
                     }
@@ -131,7 +133,7 @@ internal class EarthquakeCardContent(private val quake: QuakeInfo) {
                             Text(
                                 text = "距离:${quake.distance}公里",
                                 fontSize = 14.sp,
-                                style = TextStyle(color = Color(quake.distanceColor))
+                                style = TextStyle(color = Color(quake.color))
                             )
                         }
                     }

@@ -56,7 +56,7 @@ fun MainActivityTopBarContent(activity: MainActivity){
                     .padding(3.dp)
                     .align(Alignment.CenterStart)
                     .clickable {
-                        app.ui.ActivityLauncher(1)
+                        app.ui.ActivityLauncher(activity, 0)()
                     })
             // 顶部中间的文字：标题
             Text(
@@ -72,7 +72,7 @@ fun MainActivityTopBarContent(activity: MainActivity){
                     .height(35.dp)
                     .align(Alignment.CenterEnd)
                     .clickable {
-                        app.ui.ActivityLauncher(0)
+                        app.ui.ActivityLauncher(activity, 1)()
                     }
             )
         }
@@ -128,7 +128,7 @@ fun MainActivityTopBarContent(activity: MainActivity){
                 Text(text = "【插播最新消息】"+emergencyInfo,
                     style = TextStyle(color = Color.White),
                     modifier = Modifier.basicMarquee(iterations = Int.MAX_VALUE).background(Color.Red).clickable {
-                        BackgroundTask(2,emergencyInfo,activity)
+                        BackgroundTask(0,emergencyInfo,activity)()
                     })
             }
         }

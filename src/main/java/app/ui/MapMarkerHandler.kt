@@ -5,7 +5,7 @@ import com.alritor.earthquake.DetailActivity
 import com.alritor.earthquake.MapActivity
 import dispatch.HandlerScheduler
 import model.QuakeInfo
-import sync.SuspendLock
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Kind 0 opens details for the payload quake; kind 1 removes the payload runnable from the
@@ -30,7 +30,7 @@ class MapMarkerHandler(private val kind: Int, private val owner: Any, private va
     private fun handleThrowable(e: Throwable?) {
         when (kind) {
             1 -> (owner as HandlerScheduler).handler.removeCallbacks(payload as Runnable)
-            else -> (owner as SuspendLock).unlock(payload)
+            else -> (owner as Mutex).unlock(payload)
         }
     }
 

@@ -7,8 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
+import app.map.Marker
+import app.map.rememberMarkerState
 import com.alritor.earthquake.MapActivity
-import quake.QuakeInfo
+import model.QuakeInfo
 import util.TimeUtils
 
 @Composable
@@ -30,10 +32,10 @@ fun MapMarkersContent(markers: List<QuakeInfo>, activity: MapActivity) {
                     )
                 )
             ),
-            title = "${marker.magnitude}级 [${marker.label}]",
-            snippet = marker.detail,
-            onInfoWindowClick = QuakeMarkerAction(0, activity, marker),
-            infoContent = MapComposables.infoContent
+            title = "${marker.magnitude}级 [${marker.location}]",
+            snippet = marker.time,
+            onInfoWindowClick = MapMarkerHandler(0, activity, marker),
+            infoContent = MarkerInfoContent
         )
         if (first) {
             first = false

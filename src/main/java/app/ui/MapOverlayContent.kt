@@ -23,17 +23,18 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import camera.MapCameraState
+import app.map.AMap
+import app.map.MapCameraState
+import app.map.MapProperties
+import app.map.MapType
+import app.map.MapUiSettings
 import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MyLocationStyle
 import com.alritor.earthquake.MapActivity
 import com.alritor.earthquake.R
 import com.alritor.earthquake.location.LocationTrackingViewModel
-import mapconfig.MapProperties
-import mapconfig.MapUiSettings
-import maptype.MapType
-import quake.QuakeInfo
+import model.QuakeInfo
 
 @Composable
 fun MapOverlayContent(markers: List<QuakeInfo>, activity: MapActivity) {

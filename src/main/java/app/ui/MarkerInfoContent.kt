@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.amap.api.maps.model.Marker
 
+@JvmField
 internal val MarkerInfoContent: @Composable (Marker) -> Unit = { marker ->
     Column(verticalArrangement = Arrangement.Top) {
         // A null title or snippet shows as an empty line, so both rows always render.

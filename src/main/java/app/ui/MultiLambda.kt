@@ -3,8 +3,9 @@ package app.ui
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.map.LatLngHolder
 import app.map.MapCameraState
+import app.map.MarkerState
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.ThreadContextElement
@@ -32,15 +33,15 @@ class MultiLambda(val kind: Int) : (Any?, Any?) -> Any? {
                     element
                 } else {
                     // Keep the interceptor element last in the combined context
-                    val interceptor = removed[d2.b0.f_3]
+                    val interceptor = removed[ContinuationInterceptor]
                     if (interceptor == null) {
-                        x0.c(element, removed)
+                        removed + element
                     } else {
-                        val left = removed.minusKey(d2.b0.f_3)
+                        val left = removed.minusKey(ContinuationInterceptor)
                         if (left === EmptyCoroutineContext) {
-                            x0.c(interceptor, element)
+                            element + interceptor
                         } else {
-                            x0.c(interceptor, x0.c(element, left))
+                            left + element + interceptor
                         }
                     }
                 }
@@ -62,9 +63,9 @@ class MultiLambda(val kind: Int) : (Any?, Any?) -> Any? {
             Unit
         }
 
-        1 -> (p2 as LatLngHolder).positionState.value
+        1 -> (p2 as MarkerState).positionState.value
 
-        2 -> (p2 as MapCameraState).positionState.value
+        2 -> (p2 as MapCameraState).position.value
 
         3 -> {
             val acc = p1 as String
@@ -104,7 +105,7 @@ class MultiLambda(val kind: Int) : (Any?, Any?) -> Any? {
         }
 
         else -> {
-            val threadState = p1 as t1.x_2
+            val threadState = p1 as ThreadState
             val element = p2 as CoroutineContext.Element
 
             if (element is ThreadContextElement<*>) {

@@ -3,17 +3,21 @@ package app.ui;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import c0.c0_2;
-import c0.f;
-import c0.h_2;
-import c0.i_2;
+import app.response.PermissionHelper;
+
+import intents.PermissionIntents;
+
+import permission.ActivityStarter;
+import permission.PermissionCallback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alritor.earthquake.MainActivity;
 
 import java.util.List;
 
 /**
- * The type decides what target must be. 0 needs a MainActivity and any other value needs an f. A
+ * The type decides what target must be. 0 needs a MainActivity and any other value needs a PermissionCallback. A
  * mismatch fails at the cast.
  */
 public final class PermissionClickListener implements DialogInterface.OnClickListener {
@@ -33,21 +37,21 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
             case 0: {
                 // 前往设置
                 MainActivity activity = (MainActivity) target;
-                h_2.s(activity, "this$0");
-                h_2.s(permissions, "$permissions");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(permissions, "$permissions");
                 // The result comes back to the activity under request code 1025.
-                c0_2.startActivityForResult(activity, i_2.b(activity, permissions), 1025);
+                ActivityStarter.startActivityForResult(activity, PermissionIntents.getSettingsIntent(activity, permissions), 1025);
                 return;
             }
 
             default: {
-                f listener = (f) target;
-                Handler handler = i0.f.d;
+                PermissionCallback listener = (PermissionCallback) target;
+                Handler handler = PermissionHelper.mainHandler;
                 // Closes the dialog before reporting the permissions as not granted. A null
                 // listener is allowed and skips the report.
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.a(permissions, false);
+                    listener.onDenied(permissions, false);
                 }
                 return;
             }

@@ -6,13 +6,14 @@ import com.alritor.earthquake.MainActivity;
 
 import java.util.List;
 
-import c0.f;
-import c0.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import permission.PermissionCallback;
 
 /**
  * Reacts to the outcome of the permission request made by MainActivity.
  */
-public final class PermissionRequestCallback implements f {
+public final class PermissionRequestCallback implements PermissionCallback {
     public final MainActivity activity;
 
     public PermissionRequestCallback(MainActivity activity) {
@@ -20,8 +21,8 @@ public final class PermissionRequestCallback implements f {
     }
 
     @Override
-    public final void a(List<String> permissions, boolean z) {
-        h_2.s(permissions, "permissions");
+    public final void onDenied(List<String> permissions, boolean z) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // The settings dialog appears only when z is set. Otherwise nothing is shown.
         if (z) {
             new AlertDialog.Builder(activity)
@@ -36,8 +37,8 @@ public final class PermissionRequestCallback implements f {
     }
 
     @Override
-    public final void b(List<String> permissions, boolean z) {
-        h_2.s(permissions, "permissions");
+    public final void onGranted(List<String> permissions, boolean z) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         int state = MainActivity.initialState;
         // Location starts whatever the value of z is.
         activity.startLocation();

@@ -25,7 +25,7 @@ public final class SettingClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int info) {
         switch (type) {
             case 0:
-                TimeUtils.request("https://service.example/earthquake/api/?type=zqdt&from=dzsc_android", new ResponseCallback(activity, 3));
+                TimeUtils.request("https://service.example/earthquake/api/?type=zqdt&from=dzsc_android", new FlowCollectorAdapter(activity, 3));
                 return;
             default: {
                 // ACTION_DIAL only fills in the dialer. The user still places the call, so no call

@@ -44,7 +44,7 @@ fun ColumnScope.SettingsPushMessageContent(settingActivity: SettingActivity) {
         // weight(1f) gives the notice list whatever height is left after the title and the
         // divider.
         RefreshableNoticeList(
-            noticeViewModel = settingActivity.noticeViewModel,
+            noticeViewModel = settingActivity.noficeViewModel,
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)

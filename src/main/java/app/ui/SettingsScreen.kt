@@ -91,7 +91,7 @@ class SettingsScreen(
                         firstState,
                         secondState,
                         activity,
-                    )
+                    )(this)
                 }
                 // weight(1f) gives this card all height left over after the other children are
                 // measured, which keeps the footer pinned to the bottom of the screen.
@@ -151,10 +151,10 @@ class SettingsScreen(
                         Text(
                             "  软件反馈  ",
                             modifier = Modifier.clickable(
-                                onClick = BackgroundTask(
+                                onClick = { BackgroundTask(
                                     activity,
-                                    version
-                                )
+                                    version.orEmpty()
+                                )() }
                             ),
                             style = TextStyle(fontSize = 14.sp),
                         )

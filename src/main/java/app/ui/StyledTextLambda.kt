@@ -1,6 +1,8 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 
 class StyledTextLambda(
     private val text: String,
@@ -9,8 +11,8 @@ class StyledTextLambda(
     private val alpha: Float
 ) : (@Composable () -> Unit) {
     /**
-     * The colors stay as Long values and go straight to TextWithOutline.
+     * The colors are packed Color values and alpha the outline width in dp, as TextWithOutline takes them.
      */
     @Composable
-    override fun invoke() = TextWithOutline(text, color, backgroundColor, alpha)
+    override fun invoke() = TextWithOutline(text, Color(color.toULong()), Color(backgroundColor.toULong()), Dp(alpha))
 }

@@ -9,7 +9,7 @@ internal class SubmitDzCoroutine(private val viewModel: DzViewModel) {
      * Raises loading before the request. kind 0 makes the adapter emit the view model itself.
      */
     fun invokeSuspend() {
-        viewModel.loading.set(true)
+        viewModel.loading.value = true
         val url = "https://api.quake.example/api/dzsb.php?from=dzsc_android&channel=" + ChannelConfig.channel
         val flow = FlowCollectorAdapter(viewModel, 0)
         TimeUtils.request(url, flow)

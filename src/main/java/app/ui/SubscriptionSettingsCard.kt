@@ -30,7 +30,7 @@ class SubscriptionSettingsCard(
     private val subscribeState: MutableState<Boolean>,
     private val pushState: MutableState<Boolean>,
     private val settingActivity: SettingActivity
-) : @Composable (ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
 
     /**
      * The given columnScope is never used; the card lays out its own padded Column.

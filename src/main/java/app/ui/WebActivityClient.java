@@ -9,11 +9,9 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c0.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alritor.earthquake.WebActivity;
-
-import m1.l;
 
 public final class WebActivityClient extends WebViewClient {
     public final WebActivity activity;
@@ -52,9 +50,9 @@ public final class WebActivityClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        h_2.s(view, "view");
-        h_2.s(request, "request");
-        h_2.s(error, "error");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(error, "error");
         super.onReceivedError(view, request, error);
         // Only a main-frame failure swaps in the error view. Failed images or scripts leave the
         // page as it is.
@@ -69,22 +67,22 @@ public final class WebActivityClient extends WebViewClient {
 					view2.setVisibility(View.VISIBLE);
 					return;
 				} else {
-					h_2.h0("errorLayout");
+					Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
 					throw null;
 				}
             }
             // errorLayout must be set by the time a page can fail. Otherwise an exception is
             // raised.
-            h_2.h0("errorLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
             throw null;
         }
     }
 
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        h_2.s(view, "view");
-        h_2.s(request, "request");
-        h_2.s(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         super.onReceivedHttpError(view, request, errorResponse);
         int statusCode = errorResponse.getStatusCode();
         // Only 404 and 500 are handled. Other status codes leave the served page in place.
@@ -93,7 +91,7 @@ public final class WebActivityClient extends WebViewClient {
         }
         if (!request.isForMainFrame()) {
             String path = request.getUrl().getPath();
-            h_2.p(path);
+            Intrinsics.checkNotNull(path);
             // A missing favicon never counts as a page error.
             if (path.endsWith("/favicon.ico")) {
                 return;
@@ -109,31 +107,31 @@ public final class WebActivityClient extends WebViewClient {
 					view2.setVisibility(View.VISIBLE);
 					return;
 				} else {
-					h_2.h0("errorLayout");
+					Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
 					throw null;
 				}
             }
-            h_2.h0("errorLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
             throw null;
         }
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        h_2.s(view, "view");
-        h_2.s(request, "request");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
         String url = request.getUrl().toString();
-        h_2.r(url, "request.url.toString()");
+        Intrinsics.checkNotNullExpressionValue(url, "request.url.toString()");
         // Non-web URLs are never loaded in the WebView, because true is returned for all of them.
-        if (!l.q0(url, "http://", false) && !l.q0(url, "https", false)) {
+        if (!url.startsWith("http://") && !url.startsWith("https")) {
             int i = WebActivity.initialState;
             this.activity.getClass();
-            if (l.q0(url, "tel:", false)) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
-            } else if (l.q0(url, "weixin://", false)) {
+            } else if (url.startsWith("weixin://")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);

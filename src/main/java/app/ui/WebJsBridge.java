@@ -1,9 +1,12 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
-import c0.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alritor.earthquake.WebActivity;
 
@@ -16,7 +19,7 @@ public final class WebJsBridge {
 
     public WebJsBridge(WebActivity activity, Context context) {
         // The context is only checked and never kept.
-        h_2.s(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
         this.activity = activity;
     }
 
@@ -27,13 +30,13 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public final void openUrl(String url) {
-        h_2.s(url, "url");
-        this.openUrl(url);
+        Intrinsics.checkNotNullParameter(url, "url");
+        activity.runOnUiThread(() -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
     }
 
     @JavascriptInterface
     public final void showToast(String msg) {
-        h_2.s(msg, "msg");
-        this.showToast(msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        activity.runOnUiThread(() -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show());
     }
 }

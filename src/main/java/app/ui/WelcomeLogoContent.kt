@@ -26,10 +26,10 @@ fun WelcomeLogoContent(activity: WelcomeActivity) {
                 .align(Alignment.Center)
                 .size(200.dp)
         )
-        // Checked on every recomposition, so while firstLaunch stays true the privacy dialog is
+        // Checked on every recomposition, so while firstFlag stays true the privacy dialog is
         // requested again each time this content recomposes.
-        if (activity.firstLaunch) {
-            activity.showPrivacyDialog()
+        if (activity.firstFlag) {
+            activity.PrivacyDialog()
         }
     }
 }

@@ -4,8 +4,8 @@ import com.amap.api.maps.model.LatLng;
 
 import java.util.Objects;
 
-import map.MapProperties;
-import map.MapUiSettings;
+import app.map.MapProperties;
+import app.map.MapUiSettings;
 
 /**
  * Immutable screen state; any change is made by building a new instance, usually through copy.

@@ -14,7 +14,7 @@ class ViewModelCollector(private val viewModel: Any?, private val kind: Int) : F
         when (kind) {
             0 -> {
                 // onEvent takes no argument, so the emitted value is only seen by this call.
-                com.bytedance.sdk.component.adexpress.dynamic.dynamicview.a_2.x(value)
+                checkNotNull(value)
                 (viewModel as BaseViewModel).onEvent()
             }
             // forwards only non-null values to the wrapped collector

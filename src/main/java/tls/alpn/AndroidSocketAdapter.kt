@@ -29,7 +29,7 @@ class AndroidSocketAdapter : SocketAdapter {
 
     override fun setApplicationProtocols(sslSocket: SSLSocket, protocol: String?, protocols: List<String>) {
         try {
-            com.autonavi.aps.amapapi.restruct.l.w(sslSocket)
+            SSLSockets.setUseSessionTickets(sslSocket, true)
             // The parameters are a copy, so the new protocol names apply only once the whole
             // object is assigned back to the socket.
             val sslParameters = sslSocket.sslParameters

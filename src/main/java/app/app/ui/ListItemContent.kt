@@ -19,7 +19,7 @@ class ListItemContent(val items: List<QuakeInfo>) {
         val item = items[index]
         // Both texts are joined by an ideographic comma (U+3001) and drawn in grey.
         Text(
-            text = item.primaryText + "\u3001" + item.secondaryText,
+            text = item.index + "\u3001" + item.text,
             style = TextStyle(color = Color(0xFF666666))
         )
         // Divider with 5dp above and below separates this row from the next.

@@ -9,17 +9,19 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.baidu.mobstat.StatService
 import app.ui.DialogClickListener
 import app.ui.FlowCollectorAdapter
 import app.ui.LocationListener
+import app.ui.ComposeLambdaSwitch
 import app.ui.QuakeParseTask
-import o1.ChannelConfig
-import c0.ContextPermissions
-import c0.StringArrays
-import a.TimeUtils
+import config.ChannelConfig
+import permission.CollectionUtils
+import permission.PermissionStatus
+import util.TimeUtils
 
 /**
  * Latitude and longitude live in the companion object, so they are shared process-wide and read
@@ -27,7 +29,7 @@ import a.TimeUtils
  */
 class MainActivity : ComponentActivity() {
     private lateinit var locationClient: AMapLocationClient
-    private val dzViewModel: DzViewModel by viewModels()
+    val dzViewModel: DzViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,8 +51,8 @@ class MainActivity : ComponentActivity() {
 
         // Only the coarse location permission is checked. Without it, loadData is called directly
         // here and the app runs with no position.
-        if (ContextPermissions.hasPermissions(
-                this, StringArrays.toList(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION))
+        if (PermissionStatus.isGranted(
+                this, CollectionUtils.asArrayList(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION))
             )
         ) {
             startLocation()
@@ -78,12 +80,15 @@ class MainActivity : ComponentActivity() {
 
         // The channel parameter comes from ChannelConfig.channel. WelcomeActivity fills it from
         // manifest metadata before it starts this activity.
-        TimeUtils.httpGet(
+        TimeUtils.request(
             "https://api.quakeservice.example/earthquake/api/?from=dzsc_android&channel=${ChannelConfig.channel}",
             FlowCollectorAdapter(this, 1)
         )
 
     }
+
+    @Composable
+    fun MainContent() = ComposeLambdaSwitch(1, this)()
 
     @SuppressLint("MissingPermission")
     fun startLocation() {
@@ -113,7 +118,11 @@ class MainActivity : ComponentActivity() {
     }
 
     companion object {
+        @JvmField
         var latitude: Double = 0.0
+        @JvmField
         var longitude: Double = 0.0
+        @JvmField
+        val initialState = 0
     }
 }

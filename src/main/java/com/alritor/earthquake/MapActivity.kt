@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import app.ui.MapOverlayContent
+import model.QuakeInfo
+import theme.AppTheme
 
 class MapActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,7 +25,8 @@ class MapActivity : ComponentActivity() {
             return
         }
         setContent {
-            MapContent(data)
+            @Suppress("UNCHECKED_CAST")
+            AppTheme { MapOverlayContent(data as List<QuakeInfo>, this) }
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import c0.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ProgressChromeClient;
 import app.ui.WebActivityClickListener;
@@ -22,6 +22,7 @@ import app.ui.WebJsBridge;
 @StabilityInferred(parameters = 0)
 public final class WebActivity extends Activity {
   public static final int $stable = 0;
+  public static final int initialState = 0;
 
   public WebView webView;
 
@@ -42,7 +43,7 @@ public final class WebActivity extends Activity {
   public final void setNightMode(boolean isNightMode) {
     WebView webView = this.webView;
     if (webView == null) {
-      h_2.h0("webView");
+      Intrinsics.throwUninitializedPropertyAccessException("webView");
       throw null;
     }
     webView.evaluateJavascript("setNight(" + isNightMode + ')', null);
@@ -52,7 +53,7 @@ public final class WebActivity extends Activity {
   public final void onBackPressed() {
     WebView webView = this.webView;
     if (webView == null) {
-      h_2.h0("webView");
+      Intrinsics.throwUninitializedPropertyAccessException("webView");
       throw null;
     }
     if (webView.canGoBack()) {
@@ -61,7 +62,7 @@ public final class WebActivity extends Activity {
         webView2.goBack();
         return;
       } else {
-        h_2.h0("webView");
+        Intrinsics.throwUninitializedPropertyAccessException("webView");
         throw null;
       }
     }
@@ -70,7 +71,7 @@ public final class WebActivity extends Activity {
 
   @Override
   public final void onConfigurationChanged(Configuration newConfig) {
-    h_2.s(newConfig, "newConfig");
+    Intrinsics.checkNotNullParameter(newConfig, "newConfig");
     super.onConfigurationChanged(newConfig);
     int i = newConfig.uiMode & 48;
     if (i == 0) {
@@ -87,18 +88,18 @@ public final class WebActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_web);
     View viewFindViewById = findViewById(R.id.web);
-    h_2.r(viewFindViewById, "findViewById(R.id.web)");
+    Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(R.id.web)");
     this.webView = (WebView) viewFindViewById;
     View viewFindViewById2 = findViewById(R.id.errorLayout);
-    h_2.r(viewFindViewById2, "findViewById(R.id.errorLayout)");
+    Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(R.id.errorLayout)");
     this.errorLayout = (FrameLayout) viewFindViewById2;
     WebView webView = this.webView;
     if (webView == null) {
-      h_2.h0("webView");
+      Intrinsics.throwUninitializedPropertyAccessException("webView");
       throw null;
     }
     WebSettings settings = webView.getSettings();
-    h_2.r(settings, "webView.settings");
+    Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
     settings.setJavaScriptEnabled(true);
     settings.setJavaScriptCanOpenWindowsAutomatically(true);
     settings.setAllowUniversalAccessFromFileURLs(true);
@@ -106,26 +107,26 @@ public final class WebActivity extends Activity {
     settings.setDomStorageEnabled(true);
     WebView webView2 = this.webView;
     if (webView2 == null) {
-      h_2.h0("webView");
+      Intrinsics.throwUninitializedPropertyAccessException("webView");
       throw null;
     }
     webView2.setLayerType(2, null);
     settings.setMixedContentMode(0);
     WebView webView3 = this.webView;
     if (webView3 == null) {
-      h_2.h0("webView");
+      Intrinsics.throwUninitializedPropertyAccessException("webView");
       throw null;
     }
     webView3.setWebViewClient(this.webViewClient);
     WebView webView4 = this.webView;
     if (webView4 == null) {
-      h_2.h0("webView");
+      Intrinsics.throwUninitializedPropertyAccessException("webView");
       throw null;
     }
     webView4.setWebChromeClient(this.webChromeClient);
     WebView webView5 = this.webView;
     if (webView5 == null) {
-      h_2.h0("webView");
+      Intrinsics.throwUninitializedPropertyAccessException("webView");
       throw null;
     }
     webView5.addJavascriptInterface(new WebJsBridge(this, this), "jmtq");
@@ -143,13 +144,13 @@ public final class WebActivity extends Activity {
     }
     WebView webView6 = this.webView;
     if (webView6 == null) {
-      h_2.h0("webView");
+      Intrinsics.throwUninitializedPropertyAccessException("webView");
       throw null;
     }
     webView6.loadUrl(this.url);
     FrameLayout frameLayout = this.errorLayout;
     if (frameLayout == null) {
-      h_2.h0("errorLayout");
+      Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
       throw null;
     }
     frameLayout.setOnClickListener(new WebActivityClickListener(this, 0));

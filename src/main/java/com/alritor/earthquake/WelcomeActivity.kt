@@ -25,16 +25,18 @@ import com.amap.api.maps.MapsInitializer
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import app.ui.CustomAdController
+import app.ui.BackgroundTask
+import app.ui.ComposeLambdaSwitch
 import app.ui.EmptyAdCallback
-import o1.ChannelConfig
+import config.ChannelConfig
 
 class WelcomeActivity : ComponentActivity() {
-    private lateinit var prefs: SharedPreferences
+    lateinit var prefs: SharedPreferences
     /**
      * This is true only while "isFirst" is still unset or true. In that case no automatic jump to
      * MainActivity is scheduled.
      */
-    private var firstFlag: Boolean = false
+    var firstFlag: Boolean = false
 
     @Composable
     fun PrivacyDialog() {
@@ -69,9 +71,7 @@ class WelcomeActivity : ComponentActivity() {
             onDismissRequest = {},
             confirmButton = {
                 TextButton(onClick = {
-                    showDialog.value = false
-                    prefs.edit().putBoolean("isFirst", false).commit()
-                    jumpToMain()
+                    BackgroundTask(4, showDialog, this)()
                 }) {
                     Text("同意")
                 }
@@ -85,6 +85,9 @@ class WelcomeActivity : ComponentActivity() {
             text = { Text(text = privacyText, inlineContent = inlineContent) }
         )
     }
+
+    @Composable
+    fun WelcomeContent() = ComposeLambdaSwitch(4, this)()
 
     fun jumpToMain() {
         // Ads are only initialized after this point in time

@@ -1,3 +1,0 @@
-package com.alritor.earthquake;
-
-public final class R$xml {}

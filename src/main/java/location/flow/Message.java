@@ -1,0 +1,7 @@
+package location.flow;
+
+/**
+ * A message for the user, such as a toast.
+ */
+public interface Message extends ViewModelEvent {
+}

@@ -1,0 +1,7 @@
+package location.flow;
+
+/**
+ * Something a view model hands on through its event channel.
+ */
+public interface ViewModelEvent {
+}
