@@ -32,21 +32,23 @@ object AppTheme {
 }
 
 /**
- * The app's Material theme: light gray title bars on white, or dark gray on black in the dark.
+ * The app's Material theme in the grays of ThemeColors. The title bars and the dialog buttons take a blue gray
+ * between them, on which the black or white title reads, as the buttons do on their dialog.
  */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
     val black = Color(ThemeColors.black.toULong())
     val white = Color(ThemeColors.white.toULong())
+    val primary = Color(0xFF607D8B)
     val colorScheme = if (isSystemInDarkTheme()) {
         darkColorScheme(
-            primary = Color(ThemeColors.darkGray.toULong()), onPrimary = white,
-            background = black, onBackground = white, surface = black, onSurface = white
+            primary = primary, onPrimary = white, background = black, onBackground = white,
+            surface = Color(ThemeColors.darkGray.toULong()), onSurface = white
         )
     } else {
         lightColorScheme(
-            primary = Color(ThemeColors.lightGray.toULong()), onPrimary = black,
-            background = white, onBackground = black, surface = white, onSurface = black
+            primary = primary, onPrimary = white, background = white, onBackground = black,
+            surface = Color(ThemeColors.lightGray.toULong()), onSurface = black
         )
     }
     MaterialTheme(colorScheme = colorScheme, typography = AppTheme.typography, content = content)
