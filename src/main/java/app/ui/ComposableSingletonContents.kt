@@ -5,21 +5,27 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /** The title of the privacy dialog (ComposableSingletons.dialogLambda). */
-object DialogContent : @Composable () -> Unit {
-    @Composable
-    override fun invoke() = Text("隐私政策")
+class DialogContent {
+    companion object {
+        @JvmField
+        val INSTANCE: @Composable () -> Unit = { Text("隐私政策") }
+    }
 }
 
 /** The title over the notice list (ComposableSingletons.listLambda). */
-object ListContent : @Composable () -> Unit {
-    @Composable
-    override fun invoke() = Text("最新推送消息")
+class ListContent {
+    companion object {
+        @JvmField
+        val INSTANCE: @Composable () -> Unit = { Text("最新推送消息") }
+    }
 }
 
 /** The title of the subscription card (ComposableSingletons.cardLambda). */
-object CardContent : @Composable () -> Unit {
-    @Composable
-    override fun invoke() = Text("消息类型：地震消息速报")
+class CardContent {
+    companion object {
+        @JvmField
+        val INSTANCE: @Composable () -> Unit = { Text("消息类型：地震消息速报") }
+    }
 }
 
 object PrivacyDialogParts {

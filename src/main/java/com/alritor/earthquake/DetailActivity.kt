@@ -45,7 +45,7 @@ class DetailActivity : ComponentActivity() {
             modifier = Modifier.fillMaxWidth().padding(5.dp),
             shape = RoundedCornerShape(5.dp),
             elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
-            content = DetailCardContent(this),
+            content = { DetailCardContent(this@DetailActivity)(this) },
         )
         val latLng = LatLng(info.latitude, info.longitude)
         val zoom = Ref.FloatRef().apply { element = 8f }
