@@ -37,8 +37,4 @@ public class AMapLocationClient {
             // no permission: no fixes
         }
     }
-
-    public void stopLocation() {
-        locationManager.removeUpdates(fixes);
-    }
 }
