@@ -10,7 +10,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 
 class QuakeApiServer(
-    private val data: (String) -> String? = { name -> QuakeApiServer::class.java.getResource(name)?.readText() },
+    private val data: (String) -> String? = ::file,
 ) : Dispatcher() {
     val server = MockWebServer()
     val client: OkHttpClient
@@ -39,4 +39,9 @@ class QuakeApiServer(
     }
 
     fun stop() = server.shutdown()
+
+    companion object {
+        /** The data file of that name beside this one, or null. */
+        fun file(name: String): String? = QuakeApiServer::class.java.getResource(name)?.readText()
+    }
 }

@@ -16,7 +16,7 @@ class QuakeApi : ExternalResource() {
     val requests get() = server.server.requestCount
 
     override fun before() {
-        server = QuakeApiServer { name -> data[name] ?: QuakeApiServer::class.java.getResource(name)?.readText() }
+        server = QuakeApiServer { name -> data[name] ?: QuakeApiServer.file(name) }
         TimeUtils.client = server.client
         MainActivity.latitude = 0.0
         MainActivity.longitude = 0.0
