@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import kotlin.jvm.internal.Intrinsics;
+import c0.h_2;
 
 /**
  * Only a successful render adds the ad view to the container. Clicks, shows and render failures do
@@ -20,23 +20,23 @@ public final class AdRenderListener implements TTNativeExpressAd.ExpressAdIntera
 
     @Override
     public final void onAdClicked(View view, int type) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        h_2.s(view, "view");
     }
 
     @Override
     public final void onAdShow(View view, int type) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        h_2.s(view, "view");
     }
 
     @Override
     public final void onRenderFail(View view, String msg, int code) {
-        Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(msg, "msg");
+        h_2.s(view, "view");
+        h_2.s(msg, "msg");
     }
 
     @Override
     public final void onRenderSuccess(View view, float width, float height) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        h_2.s(view, "view");
         container.addView(view);
     }
 }

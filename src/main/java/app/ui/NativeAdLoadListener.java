@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import c0.h_2;
 
 /**
  * Load errors are ignored, so the container simply stays empty.
@@ -22,12 +22,12 @@ public final class NativeAdLoadListener implements TTAdNative.NativeExpressAdLis
 
     @Override
     public final void onError(int code, String message) {
-        Intrinsics.checkNotNullParameter(message, "message");
+        h_2.s(message, "message");
     }
 
     @Override
     public final void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        Intrinsics.checkNotNullParameter(ads, "ads");
+        h_2.s(ads, "ads");
         Iterator<? extends TTNativeExpressAd> it = ads.iterator();
         while (it.hasNext()) {
             TTNativeExpressAd next = it.next();

@@ -10,7 +10,7 @@ import intents.PermissionIntents;
 import permission.ActivityStarter;
 import permission.PermissionCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import c0.h_2;
 
 import com.alritor.earthquake.MainActivity;
 
@@ -37,8 +37,8 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
             case 0: {
                 // 前往设置
                 MainActivity activity = (MainActivity) target;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(permissions, "$permissions");
+                h_2.s(activity, "this$0");
+                h_2.s(permissions, "$permissions");
                 // The result comes back to the activity under request code 1025.
                 ActivityStarter.startActivityForResult(activity, PermissionIntents.getSettingsIntent(activity, permissions), 1025);
                 return;

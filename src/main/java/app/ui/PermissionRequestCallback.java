@@ -6,7 +6,7 @@ import com.alritor.earthquake.MainActivity;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import c0.h_2;
 
 import permission.PermissionCallback;
 
@@ -22,7 +22,7 @@ public final class PermissionRequestCallback implements PermissionCallback {
 
     @Override
     public final void onDenied(List<String> permissions, boolean z) {
-        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        h_2.s(permissions, "permissions");
         // The settings dialog appears only when z is set. Otherwise nothing is shown.
         if (z) {
             new AlertDialog.Builder(activity)
@@ -38,7 +38,7 @@ public final class PermissionRequestCallback implements PermissionCallback {
 
     @Override
     public final void onGranted(List<String> permissions, boolean z) {
-        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        h_2.s(permissions, "permissions");
         int state = MainActivity.initialState;
         // Location starts whatever the value of z is.
         activity.startLocation();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import kotlin.jvm.internal.Intrinsics;
+import c0.h_2;
 
 import com.alritor.earthquake.WebActivity;
 
@@ -32,7 +32,7 @@ public final class ProgressChromeClient extends WebChromeClient {
                 // one second.
                 if (!TextUtils.isEmpty(activity.jbValue)) {
                     Looper myLooper = Looper.myLooper();
-                    Intrinsics.checkNotNull(myLooper);
+                    h_2.p(myLooper);
                     new Handler(myLooper).postDelayed(new androidx.compose.material.ripple.a_2(activity, 10), 1000L);
                 }
             } catch (Exception e) {

@@ -16,8 +16,6 @@ import java.util.Locale;
 import model.QuakeInfo;
 import util.TimeUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * mode selects the job. 0 parses infoText and opens DetailActivity, while any other value shows an
  * update invite that hands infoText to UpdateClickListener.
@@ -42,8 +40,8 @@ public final class QuakeParseTask implements Runnable {
         switch (i) {
             case 0:
                 // Parse the quake notice text into a QuakeInfo and open its detail page
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Intrinsics.checkNotNullParameter(str2, "sbText");
+                c0.h_2.s(mainActivity, "this$0");
+                c0.h_2.s(str2, "sbText");
                 try {
                     // Today's date as yyyy-MM-dd. The quake counts as today when its time text
                     // contains this string.
@@ -52,37 +50,37 @@ public final class QuakeParseTask implements Runnable {
                     // Each marker's offset is taken from the start of the text. A bound that lands
                     // out of range or before its start makes substring throw, and the outer catch
                     // then skips the page.
-                    int idxMeasured = str2.indexOf("测定：");
-                    int idxAt = str2.indexOf("分在");
-                    int idxLat = str2.indexOf("纬");
-                    int idxLatEnd = str2.indexOf("度，");
-                    int idxLon = str2.indexOf("经");
-                    int idxLonEnd = str2.indexOf("度）");
-                    int idxOccurred = str2.indexOf("发生");
-                    int idxMagnitude = str2.indexOf("级");
+                    int idxMeasured = m1.l.Z(str2, "测定：", 0, false, 6);
+                    int idxAt = m1.l.Z(str2, "分在", 0, false, 6);
+                    int idxLat = m1.l.Z(str2, "纬", 0, false, 6);
+                    int idxLatEnd = m1.l.Z(str2, "度，", 0, false, 6);
+                    int idxLon = m1.l.Z(str2, "经", 0, false, 6);
+                    int idxLonEnd = m1.l.Z(str2, "度）", 0, false, 6);
+                    int idxOccurred = m1.l.Z(str2, "发生", 0, false, 6);
+                    int idxMagnitude = m1.l.Z(str2, "级", 0, false, 6);
                     // The +3 skips the three-character marker, and idxAt + 1 keeps the first
                     // character of 分在 in the time text.
                     String strSubstring = str2.substring(idxMeasured + 3, idxAt + 1);
-                    Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
+                    c0.h_2.r(strSubstring, "substring(...)");
                     quakeInfo.time = strSubstring;
-                    Intrinsics.checkNotNullExpressionValue(str3, "time");
-                    quakeInfo.isToday = strSubstring.indexOf(str3) != -1;
+                    c0.h_2.r(str3, "time");
+                    quakeInfo.isToday = m1.l.Z(strSubstring, str3, 0, false, 6) != -1;
                     // Location ends two characters before 纬, so those two characters are left out.
                     String strSubstring2 = str2.substring(idxAt + 2, idxLat - 2);
-                    Intrinsics.checkNotNullExpressionValue(strSubstring2, "substring(...)");
+                    c0.h_2.r(strSubstring2, "substring(...)");
                     quakeInfo.location = strSubstring2;
                     // Latitude is negated unless the text contains 北纬. Longitude below does the
                     // same with 东经.
-                    String str4 = str2.indexOf("北纬") > -1 ? "" : "-";
+                    String str4 = m1.l.Z(str2, "北纬", 0, false, 6) > -1 ? "" : "-";
                     String strSubstring3 = str2.substring(idxLat + 1, idxLatEnd);
-                    Intrinsics.checkNotNullExpressionValue(strSubstring3, "substring(...)");
+                    c0.h_2.r(strSubstring3, "substring(...)");
                     quakeInfo.latitude = Double.parseDouble(str4.concat(strSubstring3));
-                    String str5 = str2.indexOf("东经") > -1 ? "" : "-";
+                    String str5 = m1.l.Z(str2, "东经", 0, false, 6) > -1 ? "" : "-";
                     String strSubstring4 = str2.substring(idxLon + 1, idxLonEnd);
-                    Intrinsics.checkNotNullExpressionValue(strSubstring4, "substring(...)");
+                    c0.h_2.r(strSubstring4, "substring(...)");
                     quakeInfo.longitude = Double.parseDouble(str5.concat(strSubstring4));
                     String strSubstring5 = str2.substring(idxOccurred + 2, idxMagnitude);
-                    Intrinsics.checkNotNullExpressionValue(strSubstring5, "substring(...)");
+                    c0.h_2.r(strSubstring5, "substring(...)");
                     quakeInfo.magnitude = strSubstring5;
                     quakeInfo.colorArgb = TimeUtils.levelOf(Float.parseFloat(strSubstring5));
                     double d = 0.0d;
@@ -130,9 +128,9 @@ public final class QuakeParseTask implements Runnable {
                     quakeInfo.timeSuffix = str;
                     // Depth runs from after 深度 to one character before 米. Without 深度, a fixed
                     // placeholder is stored.
-                    if (str2.indexOf("深度") > -1) {
-                        String strSubstring6 = str2.substring(str2.indexOf("深度") + 2, str2.indexOf("米") - 1);
-                        Intrinsics.checkNotNullExpressionValue(strSubstring6, "substring(...)");
+                    if (m1.l.Z(str2, "深度", 0, false, 6) > -1) {
+                        String strSubstring6 = str2.substring(m1.l.Z(str2, "深度", 0, false, 6) + 2, m1.l.Z(str2, "米", 0, false, 6) - 1);
+                        c0.h_2.r(strSubstring6, "substring(...)");
                         quakeInfo.depth = strSubstring6;
                     } else {
                         quakeInfo.depth = " - (以正式为准)";
@@ -147,7 +145,7 @@ public final class QuakeParseTask implements Runnable {
                     return;
                 }
             default:
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                c0.h_2.s(mainActivity, "this$0");
                 // The dialog cannot be cancelled, so the user has to pick one of the two buttons.
                 new AlertDialog.Builder(mainActivity).setTitle("内测邀请").setMessage("新版本带来更多功能体验，是否前往更新？").setNegativeButton("不了", null).setPositiveButton("好的", new UpdateClickListener(mainActivity, str2)).setCancelable(false).create().show();
                 break;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import kotlin.jvm.internal.Intrinsics;
+import c0.h_2;
 
 import com.alritor.earthquake.WebActivity;
 
@@ -28,18 +28,18 @@ public final class WebActivityClickListener implements View.OnClickListener {
             case 0: {
                 // 重新加载
                 int i = WebActivity.initialState;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                h_2.s(activity, "this$0");
                 WebView webView = activity.webView;
                 // webView must be set before any click. A null one ends in an exception rather
                 // than a skipped reload.
                 if (webView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("webView");
+                    h_2.h0("webView");
                     throw null;
                 }
                 webView.loadUrl(activity.url);
                 View view = activity.errorLayout;
                 if (view == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
+                    h_2.h0("errorLayout");
                     throw null;
                 }
                 // Hidden after loadUrl starts, so the page shows again. A later main-frame error
@@ -50,10 +50,10 @@ public final class WebActivityClickListener implements View.OnClickListener {
             case 1: {
                 // 重新加载
                 int i = WebActivity.initialState;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                h_2.s(activity, "this$0");
                 WebView webView = activity.webView;
                 if (webView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("webView");
+                    h_2.h0("webView");
                     throw null;
                 }
                 webView.loadUrl(activity.url);
@@ -62,7 +62,7 @@ public final class WebActivityClickListener implements View.OnClickListener {
             default: {
                 // 外部调起浏览器
                 int i = WebActivity.initialState;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                h_2.s(activity, "this$0");
                 String URL = activity.url;
                 try {
                     Intent intent = new Intent();

@@ -9,9 +9,11 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import kotlin.jvm.internal.Intrinsics;
+import c0.h_2;
 
 import com.alritor.earthquake.WebActivity;
+
+import m1.l;
 
 public final class WebActivityClient extends WebViewClient {
     public final WebActivity activity;
@@ -50,9 +52,9 @@ public final class WebActivityClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(request, "request");
-        Intrinsics.checkNotNullParameter(error, "error");
+        h_2.s(view, "view");
+        h_2.s(request, "request");
+        h_2.s(error, "error");
         super.onReceivedError(view, request, error);
         // Only a main-frame failure swaps in the error view. Failed images or scripts leave the
         // page as it is.
@@ -67,22 +69,22 @@ public final class WebActivityClient extends WebViewClient {
 					view2.setVisibility(View.VISIBLE);
 					return;
 				} else {
-					Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
+					h_2.h0("errorLayout");
 					throw null;
 				}
             }
             // errorLayout must be set by the time a page can fail. Otherwise an exception is
             // raised.
-            Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
+            h_2.h0("errorLayout");
             throw null;
         }
     }
 
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(request, "request");
-        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
+        h_2.s(view, "view");
+        h_2.s(request, "request");
+        h_2.s(errorResponse, "errorResponse");
         super.onReceivedHttpError(view, request, errorResponse);
         int statusCode = errorResponse.getStatusCode();
         // Only 404 and 500 are handled. Other status codes leave the served page in place.
@@ -91,7 +93,7 @@ public final class WebActivityClient extends WebViewClient {
         }
         if (!request.isForMainFrame()) {
             String path = request.getUrl().getPath();
-            Intrinsics.checkNotNull(path);
+            h_2.p(path);
             // A missing favicon never counts as a page error.
             if (path.endsWith("/favicon.ico")) {
                 return;
@@ -107,31 +109,31 @@ public final class WebActivityClient extends WebViewClient {
 					view2.setVisibility(View.VISIBLE);
 					return;
 				} else {
-					Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
+					h_2.h0("errorLayout");
 					throw null;
 				}
             }
-            Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
+            h_2.h0("errorLayout");
             throw null;
         }
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(request, "request");
+        h_2.s(view, "view");
+        h_2.s(request, "request");
         String url = request.getUrl().toString();
-        Intrinsics.checkNotNullExpressionValue(url, "request.url.toString()");
+        h_2.r(url, "request.url.toString()");
         // Non-web URLs are never loaded in the WebView, because true is returned for all of them.
-        if (!url.startsWith("http://") && !url.startsWith("https")) {
+        if (!l.q0(url, "http://", false) && !l.q0(url, "https", false)) {
             int i = WebActivity.initialState;
             this.activity.getClass();
-            if (url.startsWith("tel:")) {
+            if (l.q0(url, "tel:", false)) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
-            } else if (url.startsWith("weixin://")) {
+            } else if (l.q0(url, "weixin://", false)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);

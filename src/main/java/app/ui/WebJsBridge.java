@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import kotlin.jvm.internal.Intrinsics;
+import c0.h_2;
 
 import com.alritor.earthquake.WebActivity;
 
@@ -19,7 +19,7 @@ public final class WebJsBridge {
 
     public WebJsBridge(WebActivity activity, Context context) {
         // The context is only checked and never kept.
-        Intrinsics.checkNotNullParameter(context, "mContext");
+        h_2.s(context, "mContext");
         this.activity = activity;
     }
 
@@ -30,13 +30,13 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public final void openUrl(String url) {
-        Intrinsics.checkNotNullParameter(url, "url");
+        h_2.s(url, "url");
         activity.runOnUiThread(() -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
     }
 
     @JavascriptInterface
     public final void showToast(String msg) {
-        Intrinsics.checkNotNullParameter(msg, "msg");
+        h_2.s(msg, "msg");
         activity.runOnUiThread(() -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show());
     }
 }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import androidx.compose.material.ripple.a_2;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import kotlin.jvm.internal.Intrinsics;
+import c0.h_2;
 
 @StabilityInferred(parameters = 0)
 public final class IntentParseActivity extends Activity {
@@ -35,6 +35,6 @@ public final class IntentParseActivity extends Activity {
 
   @Override
   public final void onConfigurationChanged(Configuration newConfig) {
-    Intrinsics.checkNotNullParameter(newConfig, "newConfig");
+    h_2.s(newConfig, "newConfig");
   }
 }

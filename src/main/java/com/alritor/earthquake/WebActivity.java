@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import kotlin.jvm.internal.Intrinsics;
+import c0.h_2;
 
 import app.ui.ProgressChromeClient;
 import app.ui.WebActivityClickListener;
@@ -43,7 +43,7 @@ public final class WebActivity extends Activity {
   public final void setNightMode(boolean isNightMode) {
     WebView webView = this.webView;
     if (webView == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("webView");
+      h_2.h0("webView");
       throw null;
     }
     webView.evaluateJavascript("setNight(" + isNightMode + ')', null);
@@ -53,7 +53,7 @@ public final class WebActivity extends Activity {
   public final void onBackPressed() {
     WebView webView = this.webView;
     if (webView == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("webView");
+      h_2.h0("webView");
       throw null;
     }
     if (webView.canGoBack()) {
@@ -62,7 +62,7 @@ public final class WebActivity extends Activity {
         webView2.goBack();
         return;
       } else {
-        Intrinsics.throwUninitializedPropertyAccessException("webView");
+        h_2.h0("webView");
         throw null;
       }
     }
@@ -71,7 +71,7 @@ public final class WebActivity extends Activity {
 
   @Override
   public final void onConfigurationChanged(Configuration newConfig) {
-    Intrinsics.checkNotNullParameter(newConfig, "newConfig");
+    h_2.s(newConfig, "newConfig");
     super.onConfigurationChanged(newConfig);
     int i = newConfig.uiMode & 48;
     if (i == 0) {
@@ -88,18 +88,18 @@ public final class WebActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_web);
     View viewFindViewById = findViewById(R.id.web);
-    Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(R.id.web)");
+    h_2.r(viewFindViewById, "findViewById(R.id.web)");
     this.webView = (WebView) viewFindViewById;
     View viewFindViewById2 = findViewById(R.id.errorLayout);
-    Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(R.id.errorLayout)");
+    h_2.r(viewFindViewById2, "findViewById(R.id.errorLayout)");
     this.errorLayout = (FrameLayout) viewFindViewById2;
     WebView webView = this.webView;
     if (webView == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("webView");
+      h_2.h0("webView");
       throw null;
     }
     WebSettings settings = webView.getSettings();
-    Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
+    h_2.r(settings, "webView.settings");
     settings.setJavaScriptEnabled(true);
     settings.setJavaScriptCanOpenWindowsAutomatically(true);
     settings.setAllowUniversalAccessFromFileURLs(true);
@@ -107,26 +107,26 @@ public final class WebActivity extends Activity {
     settings.setDomStorageEnabled(true);
     WebView webView2 = this.webView;
     if (webView2 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("webView");
+      h_2.h0("webView");
       throw null;
     }
     webView2.setLayerType(2, null);
     settings.setMixedContentMode(0);
     WebView webView3 = this.webView;
     if (webView3 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("webView");
+      h_2.h0("webView");
       throw null;
     }
     webView3.setWebViewClient(this.webViewClient);
     WebView webView4 = this.webView;
     if (webView4 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("webView");
+      h_2.h0("webView");
       throw null;
     }
     webView4.setWebChromeClient(this.webChromeClient);
     WebView webView5 = this.webView;
     if (webView5 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("webView");
+      h_2.h0("webView");
       throw null;
     }
     webView5.addJavascriptInterface(new WebJsBridge(this, this), "jmtq");
@@ -144,13 +144,13 @@ public final class WebActivity extends Activity {
     }
     WebView webView6 = this.webView;
     if (webView6 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("webView");
+      h_2.h0("webView");
       throw null;
     }
     webView6.loadUrl(this.url);
     FrameLayout frameLayout = this.errorLayout;
     if (frameLayout == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
+      h_2.h0("errorLayout");
       throw null;
     }
     frameLayout.setOnClickListener(new WebActivityClickListener(this, 0));
