@@ -27,7 +27,7 @@ public final class CuidManager {
     @Nullable
     public static volatile CuidManager instance;
     @Nullable
-    public static av.a_2 cachedInfo;
+    public static volatile av.a_2 cachedInfo;
 
     @NonNull
     public final Context context;

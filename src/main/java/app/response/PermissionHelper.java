@@ -72,8 +72,9 @@ public final class PermissionHelper implements PermissionInterceptor {
                 return;
             }
 
-            // After the dialog, execution continues to the generic toast below.
+            // The settings dialog is the only notice; the generic toast below is not shown.
             showDeniedDialog(activity, requestedPermissions, deniedPermissions, callback);
+            return;
         } else if (deniedPermissions.size() == 1) {
             String permission = (String)deniedPermissions.get(0);
             String backgroundLabel = getBackgroundPermissionLabel(activity);

@@ -204,40 +204,51 @@ class ResponseCallback(adapter: FlowCollectorAdapter) : Callback {
 
             2 -> {
                 val handler = target as NoficeViewModel
-                val tmpArry = JSONArray(sReally)
-                val noficeInfos = mutableListOf<QuakeInfo>()
-                for (i in 0 until tmpArry.length()) {
-                    // Unlike the weibo text, this cuts at the first occurrence, tested in the
-                    // order 千米, 为准, 公里.
-                    var tmpData = tmpArry.optString(i)
-                    if (tmpData.contains("千米")) {
-                        tmpData = tmpData.substring(0, tmpData.indexOf("千米") + 2)
-                    } else if (tmpData.contains("为准")) {
-                        tmpData = tmpData.substring(0, tmpData.indexOf("为准") + 2)
-                    } else if (tmpData.contains("公里")) {
-                        tmpData = tmpData.substring(0, tmpData.indexOf("公里") + 2)
+                try {
+                    val tmpArry = JSONArray(sReally)
+                    val noficeInfos = mutableListOf<QuakeInfo>()
+                    for (i in 0 until tmpArry.length()) {
+                        // Unlike the weibo text, this cuts at the first occurrence, tested in the
+                        // order 千米, 为准, 公里.
+                        var tmpData = tmpArry.optString(i)
+                        if (tmpData.contains("千米")) {
+                            tmpData = tmpData.substring(0, tmpData.indexOf("千米") + 2)
+                        } else if (tmpData.contains("为准")) {
+                            tmpData = tmpData.substring(0, tmpData.indexOf("为准") + 2)
+                        } else if (tmpData.contains("公里")) {
+                            tmpData = tmpData.substring(0, tmpData.indexOf("公里") + 2)
+                        }
+                        val quakeInfo = QuakeInfo()
+                        // index is 1-based.
+                        quakeInfo.index = (i + 1).toString()
+                        quakeInfo.text = tmpData
+                        noficeInfos.add(quakeInfo)
                     }
-                    val quakeInfo = QuakeInfo()
-                    // index is 1-based.
-                    quakeInfo.index = (i + 1).toString()
-                    quakeInfo.text = tmpData
-                    noficeInfos.add(quakeInfo)
-                }
 
-                handler.mutableState.value = noficeInfos
-                handler.flagState.value = false
+                    handler.mutableState.value = noficeInfos
+                    handler.flagState.value = false
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    handler.flagState.value = false
+                }
             }
 
             else -> {
                 val handler = target as SettingActivity
-                val jsonObject = JSONObject(sReally)
-                val mailUrl = jsonObject.optString("u")
-                val mailJb = jsonObject.optString("j")
-                // WebActivity receives the "u" and "j" values as the "url" and "jb" extras.
-                val wb = Intent(handler, WebActivity::class.java)
-                wb.putExtra("url", mailUrl)
-                wb.putExtra("jb", mailJb)
-                handler.startActivity(wb)
+                try {
+                    val jsonObject = JSONObject(sReally)
+                    val mailUrl = jsonObject.optString("u")
+                    val mailJb = jsonObject.optString("j")
+                    // WebActivity receives the "u" and "j" values as the "url" and "jb" extras.
+                    val wb = Intent(handler, WebActivity::class.java)
+                    wb.putExtra("url", mailUrl)
+                    wb.putExtra("jb", mailJb)
+                    handler.startActivity(wb)
+                } catch (e: Exception) {
+                    // An unreadable answer falls back as a failed request does.
+                    e.printStackTrace()
+                    handler.runOnUiThread(handler::navigateToMail)
+                }
             }
         }
     }

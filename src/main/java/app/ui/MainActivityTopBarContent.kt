@@ -92,15 +92,15 @@ fun MainActivityTopBarContent(activity: MainActivity){
                 // The +3 skips the three characters of "测定：", and the +1 keeps "分" inside the
                 // substring, so a time such as 12月06日17时32分 is taken whole.
                 val end = emergencyInfo.indexOf("分在") + 1
-                val strTime = emergencyInfo.substring(start,end).replace("在","")
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
-                // Only the year is used from this string; it is prefixed to the message time
-                // because the message has no year.
-                val toTimeStr = dateFormat.format(Date(System.currentTimeMillis()))
-                // Set before the checks so the bar shows when the quake list is empty; any
-                // exception below turns it off again.
-                needShowEmergency = true
                 try {
+                    val strTime = emergencyInfo.substring(start,end).replace("在","")
+                    val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+                    // Only the year is used from this string; it is prefixed to the message time
+                    // because the message has no year.
+                    val toTimeStr = dateFormat.format(Date(System.currentTimeMillis()))
+                    // Set before the checks so the bar shows when the quake list is empty; any
+                    // exception below turns it off again.
+                    needShowEmergency = true
                     // 补上当前年份和秒数后转换为Date
                     val emergencyTime = SimpleDateFormat("yyyy年MM月dd日HH时mm分ss", Locale.getDefault()).parse(
                         toTimeStr.substring(0, 4) + "年" + strTime + "00")

@@ -16,6 +16,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -92,8 +94,13 @@ fun MapOverlayContent(markers: List<QuakeInfo>, activity: MapActivity) {
             myLocationType(5)
         }
 
-        val viewModel = LocationTrackingViewModel()
-        viewModel.startTracking()
+        // One view model per screen: tracking starts when the map enters the composition and
+        // stops when it leaves, as when the activity is destroyed.
+        val viewModel = remember { LocationTrackingViewModel() }
+        DisposableEffect(viewModel) {
+            viewModel.startTracking()
+            onDispose { viewModel.stopTracking() }
+        }
 
         // The map style follows the system dark theme, so it switches between night and normal
         // when that setting changes.

@@ -78,14 +78,13 @@ public final class MapState implements UiState {
 
     @Override
     public final int hashCode() {
-        // Fields are folded in equals order with multiplier 31. A null isOpenGps or locationLatLng
-        // contributes 0.
+        // Fields are folded in equals order with multiplier 31. A null field contributes 0.
         int result = (isOpenGps == null ? 0 : isOpenGps.hashCode()) * 31;
         result = (result + (isShowOpenGPSDialog ? 1 : 0)) * 31;
         result = (result + (grantLocationPermission ? 1 : 0)) * 31;
         result = (result + (locationLatLng != null ? locationLatLng.hashCode() : 0)) * 31;
-        result = (mapProperties.hashCode() + result) * 31;
-        return mapUiSettings.hashCode() + result;
+        result = (Objects.hashCode(mapProperties) + result) * 31;
+        return Objects.hashCode(mapUiSettings) + result;
     }
 
     @Override

@@ -37,4 +37,9 @@ public class AMapLocationClient {
             // no permission: no fixes
         }
     }
+
+    /** Stops the fixes; the client is not used again. */
+    public void onDestroy() {
+        locationManager.removeUpdates(fixes);
+    }
 }

@@ -117,6 +117,12 @@ class MainActivity : ComponentActivity() {
         StatService.onPause(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Location updates end with the activity.
+        if (::locationClient.isInitialized) locationClient.onDestroy()
+    }
+
     companion object {
         @JvmField
         var latitude: Double = 0.0

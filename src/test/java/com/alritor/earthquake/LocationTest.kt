@@ -135,6 +135,8 @@ class LocationTest {
         fix(30.0, 103.0)
         waitFor { MainActivity.latitude == 30.0 }
         assertEquals(2, api.requests)
+        scenario.close()
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
     }
 
     private class Told : PermissionCallback {
@@ -172,7 +174,7 @@ class LocationTest {
         val activity = deny(*location, forever = true)
         val dialog = dialogTitled("授权提醒")
         assertEquals("定位权限已被永久拒绝，请在设置中手动授予", shadowOf(dialog).message)
-        assertEquals("授权失败，请授予定位权限", ShadowToast.getTextOfLatestToast())
+        assertEquals("媒体位置权限已被拒绝，请在设置中手动授予", ShadowToast.getTextOfLatestToast())
         click(dialog, DialogInterface.BUTTON_POSITIVE)
         val again = activity.fragmentManager.fragments.filterIsInstance<PermissionFragment>().single()
         assertEquals(location.toList(), again.arguments!!.getStringArrayList("request_permissions"))

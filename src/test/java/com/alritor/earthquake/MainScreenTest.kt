@@ -101,10 +101,12 @@ class MainScreenTest {
     }
 
     @Test
-    fun anOlderEmergencyReportShowsNoBar() {
+    fun anOlderOrUntimedEmergencyReportShowsNoBar() {
         val report = "中国地震台网正式测定：01月01日00时01分在某地（北纬30.0度，东经104.0度）发生3.0级地震，震源深度10千米。"
         api.data["list.json"] = quakeList(listOf("3", now("yyyy-MM-dd HH:mm:ss", 1), "a", 30, 104), weibo = report)
-        launch()
+        val scenario = launch()
+        compose.onNodeWithText("【插播最新消息】", substring = true).assertDoesNotExist()
+        scenario.onActivity { it.dzViewModel.emergencyMessage.value = "中国地震台网正式测定某地发生3.0级地震" }
         compose.onNodeWithText("【插播最新消息】", substring = true).assertDoesNotExist()
     }
 

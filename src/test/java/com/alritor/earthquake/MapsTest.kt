@@ -109,6 +109,12 @@ class MapsTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         waitFor { map.myLocation != null }
         assertEquals(31.2, map.myLocation.latitude, 0.0)
+        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        scenario.recreate()
+        compose.waitForIdle()
+        assertEquals(1, locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).size)
+        scenario.close()
+        assertTrue(locationManager.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
     }
 
     @Test

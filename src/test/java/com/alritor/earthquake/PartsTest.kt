@@ -13,6 +13,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelLazy
+import app.map.MapProperties
+import app.map.MapUiSettings
 import app.map.MarkerOverlayNode
 import app.ui.BackgroundTask
 import app.ui.ComposableSingletons
@@ -39,6 +41,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import location.flow.CollectWrapper
+import location.flow.MapState
 import location.flow.TaskCallbackFunction
 import okhttp3.internal.concurrent.TaskRunner
 import okhttp3.internal.http2.ErrorCode
@@ -210,6 +213,8 @@ class PartsTest {
         val copied = TaskCallbackFunction({ e: Throwable -> IllegalStateException(e.message) }, 9)(IOException("boom")) as Throwable
         assertEquals("boom", copied.message)
         assertNull(TaskCallbackFunction({ _: Throwable -> IllegalStateException("other") }, 9)(IOException("boom")))
+        val state = MapState(true, false, true, null, MapProperties(), MapUiSettings())
+        assertEquals(hashSetOf(MapState.copy(state, true, null, 1)), hashSetOf(MapState.copy(state, true, null, 1)))
         val semaphore = Semaphore(1, 1)
         TaskCallbackFunction(semaphore, 10)(null)
         assertEquals(1, semaphore.availablePermits)

@@ -159,6 +159,27 @@ class ScreensTest {
     }
 
     @Test
+    fun unreadableNoticesAndDynamicsEndLoadingAndFallBackWithoutACrash() {
+        api.data["notices.json"] = "x"
+        api.data["dynamic.json"] = "x"
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val scenario = ActivityScenario.launch(SettingActivity::class.java)
+            lateinit var activity: SettingActivity
+            scenario.onActivity { activity = it }
+            waitFor { !activity.noficeViewModel.flagState.value }
+            compose.onNodeWithText("震情动态", substring = true).performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertEquals("https://service.example/earthquake/zqdt/", started().getStringExtra("url"))
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test
     fun privacyAndFeedbackOpenTheirPages() {
         ActivityScenario.launch(SettingActivity::class.java)
         compose.onNodeWithText("隐私政策", substring = true).performClick()

@@ -22,12 +22,18 @@ import location.flow.TaskCallbackFunction
 class LocationTrackingViewModel : BaseViewModel(), LocationSource, AMapLocationListener {
     val state = MutableStateFlow(MapState(null, false, false, null, MapProperties(), MapUiSettings()))
     var locationChangedListener: LocationSource.OnLocationChangedListener? = null
+    private var client: AMapLocationClient? = null
 
     fun startTracking() {
         val client = AMapLocationClient(GlobalApplication.instance)
+        this.client = client
         client.setLocationListener(this)
         client.setLocationOption(AMapLocationClientOption().setInterval(2000))
         client.startLocation()
+    }
+
+    fun stopTracking() {
+        client?.onDestroy()
     }
 
     override fun activate(listener: LocationSource.OnLocationChangedListener) {
