@@ -226,11 +226,10 @@ class ResponseCallback(adapter: FlowCollectorAdapter) : Callback {
                     }
 
                     handler.mutableState.value = noficeInfos
-                    handler.flagState.value = false
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    handler.flagState.value = false
                 }
+                handler.flagState.value = false
             }
 
             else -> {
