@@ -33,7 +33,7 @@ public final class ProgressChromeClient extends WebChromeClient {
                 if (!TextUtils.isEmpty(activity.jbValue)) {
                     Looper myLooper = Looper.myLooper();
                     h_2.p(myLooper);
-                    new Handler(myLooper).postDelayed(new androidx.compose.material.ripple.a_2(activity, 10), 1000L);
+                    new Handler(myLooper).postDelayed(new DelayedActivityTask(activity, 10), 1000L);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

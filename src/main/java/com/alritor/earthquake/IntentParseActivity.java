@@ -6,9 +6,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.compose.material.ripple.a_2;
 import androidx.compose.runtime.internal.StabilityInferred;
 
+import app.ui.DelayedActivityTask;
 import c0.h_2;
 
 @StabilityInferred(parameters = 0)
@@ -19,7 +19,7 @@ public final class IntentParseActivity extends Activity {
 
   public boolean pendingParse;
 
-  public final a_2 parseRunnable = new a_2(this, 7);
+  public final DelayedActivityTask parseRunnable = new DelayedActivityTask(this, 7);
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {

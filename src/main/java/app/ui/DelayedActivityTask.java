@@ -1,4 +1,4 @@
-package androidx.compose.material.ripple;
+package app.ui;
 
 import android.content.Intent;
 
@@ -7,14 +7,14 @@ import com.alritor.earthquake.WebActivity;
 import com.alritor.earthquake.WelcomeActivity;
 
 /**
- * The app's own delayed tasks, under the name the build gave them. Kind 7 hands IntentParseActivity's extras, such
- * as type and title, on to the launcher and closes it; kind 10 runs WebActivity's jb script in the loaded page.
+ * The app's own delayed tasks. Kind 7 hands IntentParseActivity's extras, such as type and title, on to the launcher
+ * and closes it; kind 10 runs WebActivity's jb script in the loaded page.
  */
-public final class a_2 implements Runnable {
+public final class DelayedActivityTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public DelayedActivityTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
