@@ -11,7 +11,7 @@ class AndroidSocketAdapter : SocketAdapter {
         return SSLSockets.isSupportedSocket(sslSocket)
     }
 
-    override fun getApplicationProtocol2(sslSocket: SSLSocket): String? {
+    override fun getApplicationProtocol(sslSocket: SSLSocket): String? {
         var result: String?
         try {
             // Null and empty both become null, so callers get null whenever no protocol was

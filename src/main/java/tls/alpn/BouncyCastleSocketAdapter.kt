@@ -13,7 +13,7 @@ class BouncyCastleSocketAdapter : SocketAdapter {
         return sslSocket is BCSSLSocket
     }
 
-    override fun getApplicationProtocol2(sslSocket: SSLSocket): String? {
+    override fun getApplicationProtocol(sslSocket: SSLSocket): String? {
         // Unchecked cast: a socket of another provider throws ClassCastException, so check
         // isSocketSupported first.
         var bcSocket: BCSSLSocket = sslSocket as BCSSLSocket

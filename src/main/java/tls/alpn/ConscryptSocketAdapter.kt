@@ -14,7 +14,7 @@ class ConscryptSocketAdapter : SocketAdapter {
         return Conscrypt.isConscrypt(sslSocket)
     }
 
-    override fun getApplicationProtocol2(sslSocket: SSLSocket): String? {
+    override fun getApplicationProtocol(sslSocket: SSLSocket): String? {
         var result: String? = null
         // Non-Conscrypt sockets give null rather than throwing.
         if (isSocketSupported(sslSocket)) {

@@ -11,7 +11,7 @@ interface SocketAdapter {
     fun isSocketSupported(sslSocket: SSLSocket): Boolean
 
     /** The negotiated protocol, or null when none was. */
-    fun getApplicationProtocol2(sslSocket: SSLSocket): String?
+    fun getApplicationProtocol(sslSocket: SSLSocket): String?
 
     fun setApplicationProtocols(sslSocket: SSLSocket, protocol: String?, protocols: List<String>)
 }

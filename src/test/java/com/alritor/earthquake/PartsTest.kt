@@ -110,15 +110,15 @@ class PartsTest {
         assertTrue(bouncyCastle.isSocketSupported(bc))
         bouncyCastle.setApplicationProtocols(bc, null, listOf("h2", "http/1.1", "http/1.0"))
         assertEquals(listOf("h2", "http/1.1"), (bc as BCSSLSocket).parameters.applicationProtocols.toList())
-        assertNull(bouncyCastle.getApplicationProtocol2(bc))
+        assertNull(bouncyCastle.getApplicationProtocol(bc))
         val conscrypt = ConscryptSocketAdapter()
         assertEquals(ConscryptSupport.isSupported, conscrypt.isSupported())
         assertFalse(conscrypt.isSocketSupported(bc))
-        assertNull(conscrypt.getApplicationProtocol2(bc))
+        assertNull(conscrypt.getApplicationProtocol(bc))
         val android = AndroidSocketAdapter()
         assertTrue(android.isSupported())
         assertFalse(android.isSocketSupported(jdkSocket()))
-        assertNull(android.getApplicationProtocol2(jdkSocket()))
+        assertNull(android.getApplicationProtocol(jdkSocket()))
         assertThrows(IOException::class.java) { android.setApplicationProtocols(jdkSocket(), null, listOf("h2")) }
     }
 
