@@ -106,7 +106,7 @@ class ComposeLambdaSwitch(
                 val dzsbToggle2 =
                     remember { mutableStateOf(value = activity.spConfig.getBoolean("dzsb2", false)) }
                 return AppTheme {
-                    app.ui.SettingsScreen(activity, dzsbToggle1, dzsbToggle2).invoke()
+                    SettingsScreen(activity, dzsbToggle1, dzsbToggle2).invoke()
                 }
             }
 

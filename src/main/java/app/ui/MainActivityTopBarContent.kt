@@ -56,7 +56,7 @@ fun MainActivityTopBarContent(activity: MainActivity){
                     .padding(3.dp)
                     .align(Alignment.CenterStart)
                     .clickable {
-                        app.ui.ActivityLauncher(activity, 0)()
+                        ActivityLauncher(activity, 0)()
                     })
             // 顶部中间的文字：标题
             Text(
@@ -72,7 +72,7 @@ fun MainActivityTopBarContent(activity: MainActivity){
                     .height(35.dp)
                     .align(Alignment.CenterEnd)
                     .clickable {
-                        app.ui.ActivityLauncher(activity, 1)()
+                        ActivityLauncher(activity, 1)()
                     }
             )
         }
